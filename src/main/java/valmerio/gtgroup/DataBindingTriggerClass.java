@@ -1,0 +1,10 @@
+package valmerio.gtgroup;
+
+import androidx.databinding.BindingBuildInfo;
+
+/**
+ * Carries only the annotation and has no fields or methods.
+ */
+@BindingBuildInfo
+public class DataBindingTriggerClass {
+}
