@@ -19,6 +19,8 @@ public class MyApplication extends GtmcApplication {
         ActivityTag.PlayActivityName = getPackageName() + ".Activity.MediaPlayActivity";
         ActivityTag.ImagePreviewActivityName = getPackageName() + ".Activity.ImagePreviewActivity";
         ActivityTag.MessageServiceActivityName = getPackageName() + ".Activity.MessageServiceActivity";
+        ActivityTag.NewsActivityName = getPackageName() + ".Activity.NewsActivity";
+        ActivityTag.NewsContentActivityName = getPackageName() + ".Activity.NewsContentActivity";
         /*-------------------------- Notification --------------------------*/
         ActivityTag.ic_icon = R.mipmap.ic_launcher;
         ActivityTag.small_icon = R.drawable.small_icon;

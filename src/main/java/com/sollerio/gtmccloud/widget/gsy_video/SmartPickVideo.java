@@ -224,6 +224,7 @@ public class SmartPickVideo extends StandardGSYVideoPlayer {
         bottomSheet.setVisibility(View.INVISIBLE);
         btnInfo.setVisibility(View.INVISIBLE);
         btnShare.setVisibility(View.INVISIBLE);
+        findViewById(R.id.switchSource).setOnClickListener(v -> new SwitchVideoTypeDialog(getContext(), videoList, switchListener).show());
     }
 
     /**

@@ -1,0 +1,15 @@
+package com.google.firebase.perf.network;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Stand-in for Firebase Performance's OkHttp wrapper (not served): it runs the call; no monitoring is rebuilt.
+ */
+public class FirebasePerfOkHttpClient {
+    public static Response execute(Call call) throws IOException {
+        return call.execute();
+    }
+}

@@ -1,0 +1,22 @@
+package com.shockwave.pdfium.util;
+
+/**
+ * Stand-in for pdfium-android's page size (its native libraries cannot load here).
+ */
+public class Size {
+    private final int width;
+    private final int height;
+
+    public Size(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
