@@ -18,11 +18,6 @@ public class DaoMaster extends AbstractDaoMaster {
         Table_Message_FileDao.createTable(db, ifNotExists);
     }
 
-    public static void dropAllTables(Database db, boolean ifExists) {
-        Table_FileDao.dropTable(db, ifExists);
-        Table_Message_FileDao.dropTable(db, ifExists);
-    }
-
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(Table_FileDao.class);
@@ -38,7 +33,7 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     /**
-     * Drops all tables on an upgrade.
+     * Creates the tables; schema version 1 is the only one, so there is nothing to upgrade.
      */
     public static class DevOpenHelper extends DatabaseOpenHelper {
         public DevOpenHelper(Context context, String name) {
@@ -52,8 +47,6 @@ public class DaoMaster extends AbstractDaoMaster {
 
         @Override
         public void onUpgrade(Database db, int oldVersion, int newVersion) {
-            dropAllTables(db, true);
-            onCreate(db);
         }
     }
 }

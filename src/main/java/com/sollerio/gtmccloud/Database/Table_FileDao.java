@@ -49,10 +49,6 @@ public class Table_FileDao extends AbstractDao<Table_File, Long> {
                 "\"FILE_NEED_DOWNLOAD\" INTEGER NOT NULL );");
     }
 
-    public static void dropTable(Database db, boolean ifExists) {
-        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TABLE__FILE\"");
-    }
-
     @Override
     protected final void bindValues(DatabaseStatement stmt, Table_File entity) {
         stmt.clearBindings();

@@ -37,10 +37,6 @@ public class Table_Message_FileDao extends AbstractDao<Table_Message_File, Long>
                 "\"PATH\" TEXT);");
     }
 
-    public static void dropTable(Database db, boolean ifExists) {
-        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TABLE__MESSAGE__FILE\"");
-    }
-
     @Override
     protected final void bindValues(DatabaseStatement stmt, Table_Message_File entity) {
         stmt.clearBindings();

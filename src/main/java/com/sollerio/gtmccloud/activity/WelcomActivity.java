@@ -1,6 +1,5 @@
 package com.sollerio.gtmccloud.activity;
 
-import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -18,7 +17,7 @@ import com.sollerio.gtmccloud.R;
 import com.sollerio.gtmccloud.widget.ActivityTag;
 
 /**
- * The splash: the app styles its views through the getters, the bar fills, then the main screen opens.
+ * The splash: the app styles its views through the getters; after SPLASH_MILLIS the main screen opens.
  */
 public class WelcomActivity extends Activity {
     public static final int SPLASH_MILLIS = 2000;
@@ -32,7 +31,6 @@ public class WelcomActivity extends Activity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        ObjectAnimator.ofInt(findViewById(R.id.progressBar), "progress", 0, 100).setDuration(SPLASH_MILLIS).start();
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             startActivity(new Intent().setClassName(this, ActivityTag.MainActivityName));
             finish();
@@ -64,6 +62,6 @@ public class WelcomActivity extends Activity {
     }
 
     public void setProgressBarFullColor(int color) {
-        ((ProgressBar) findViewById(R.id.progressBar)).setProgressTintList(ColorStateList.valueOf(color));
+        ((ProgressBar) findViewById(R.id.progressBar)).setIndeterminateTintList(ColorStateList.valueOf(color));
     }
 }
