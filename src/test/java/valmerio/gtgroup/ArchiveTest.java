@@ -1,0 +1,126 @@
+package valmerio.gtgroup;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.ColorDrawable;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sollerio.gtmccloud.Database.DBManager;
+import com.sollerio.gtmccloud.Database.Table_File;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
+import valmerio.gtgroup.Activity.ArchiveActivity;
+import valmerio.gtgroup.Activity.PdfActivity;
+
+public class ArchiveTest extends AppTestBase {
+    private ArchiveActivity archive;
+    private RecyclerView grid;
+
+    private void open(String name, String type, byte[] bytes) throws Exception {
+        String extension = name.substring(name.indexOf('.') + 1);
+        server.enqueue(new MockResponse().setBody("[{\"file_id\":7,\"name\":\"" + name + "\",\"type\":\"" + type + "\",\"file_extension\":\""
+                + extension + "\",\"file_url\":\"" + server.url("/files/" + name) + "\",\"size\":" + bytes.length + "}]"));
+        archive = launch(ArchiveActivity.class, null);
+        grid = archive.findViewById(R.id.recyclerView);
+        waitUntil(() -> grid.getAdapter().getItemCount() == 1);
+    }
+
+    /** The row as the grid shows it after a tap, or without one. */
+    private String row(boolean tap) {
+        RecyclerView.ViewHolder holder = grid.getAdapter().createViewHolder(grid, 0);
+        grid.getAdapter().bindViewHolder(holder, 0);
+        if (tap) holder.itemView.performClick();
+        return ((TextView) holder.itemView.findViewById(android.R.id.text2)).getText().toString();
+    }
+
+    private File downloaded(String extension) {
+        return new File(archive.getFilesDir(), "attachments/archive_file7_content." + extension);
+    }
+
+    @Test
+    public void tapDownloadsAFileThenOpensIt() throws Exception {
+        byte[] bytes = "%PDF-1.4 manual".getBytes();
+        open("manual.pdf", "pdf", bytes);
+        server.enqueue(new MockResponse().setBody(new Buffer().write(bytes)));
+        assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertEquals("pdf · To download", row(true));
+        waitUntil(() -> ShadowToast.getLatestToast() != null && "manual.pdf downloaded".equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString()));
+        assertEquals(archive.getResources().getColor(R.color.bar_color), ((ColorDrawable) ShadowToast.getLatestToast().getView().getBackground()).getColor());
+        assertArrayEquals(bytes, Files.readAllBytes(downloaded("pdf").toPath()));
+        waitUntil(() -> row(false).equals("pdf · Downloaded"));
+        row(true);
+        assertEquals(PdfActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void secondTapStopsAndNextResumesWithRange() throws Exception {
+        byte[] bytes = new byte[8192];
+        new java.util.Random(1).nextBytes(bytes);
+        open("intro.mp4", "video", bytes);
+        server.enqueue(new MockResponse().setBody(new Buffer().write(bytes)).throttleBody(1024, 200, TimeUnit.MILLISECONDS));
+        row(true);
+        waitUntil(() -> row(false).startsWith("video · Downloading"));
+        row(true);
+        Table_File file = DBManager.getInstance(archive).getFileDao().loadAll().get(0);
+        waitUntil(() -> file.getCurrentSize() > 0 && file.getCurrentSize() == downloaded("mp4").length());
+        int stoppedAt = file.getCurrentSize();
+        assertTrue(stoppedAt < bytes.length);
+        server.enqueue(new MockResponse().setResponseCode(206).setBody(new Buffer().write(bytes, stoppedAt, bytes.length - stoppedAt)));
+        row(true);
+        waitUntil(() -> !file.getFile_needDownload());
+        server.takeRequest();
+        server.takeRequest();
+        assertTrue(server.takeRequest().getHeader("Range").startsWith("bytes=" + stoppedAt + "-"));
+        assertArrayEquals(bytes, Files.readAllBytes(downloaded("mp4").toPath()));
+    }
+
+    @Test
+    public void downloadedBookIsUnzipped() throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("book/page1.txt"));
+            out.write("page one".getBytes());
+        }
+        open("book.zip", "book", zip.toByteArray());
+        server.enqueue(new MockResponse().setBody(new Buffer().write(zip.toByteArray())));
+        row(true);
+        File page = new File(archive.getFilesDir(), "catalog/7/book/page1.txt");
+        waitUntil(page::exists);
+        assertEquals("page one", Files.readString(page.toPath()));
+    }
+
+    @Test
+    public void failedListSaysSoAndKeepsStoredRows() throws Exception {
+        DBManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getFileDao()
+                .insert(new Table_File(null, 3L, "old.pdf", "pdf", "pdf", "http://x/old.pdf", 10, null, 0, true));
+        server.enqueue(new MockResponse().setResponseCode(500).setBody("error"));
+        archive = launch(ArchiveActivity.class, null);
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Loading failed", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals(1, ((RecyclerView) archive.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void padInLandscapeTakesItsGridCount() {
+        archive = launch(ArchiveActivity.class, null);
+        assertEquals(4, ((GridLayoutManager) ((RecyclerView) archive.findViewById(R.id.recyclerView)).getLayoutManager()).getSpanCount());
+    }
+}
