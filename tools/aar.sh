@@ -1,7 +1,6 @@
 #!/bin/sh
-# Run by Maven (antrun, generate-sources): unzips each AAR of target/aar.txt into target/aar/, its classes.jar and
-# libs/*.jar into target/classes, then runs aapt once over src/main/res and every AAR's res, writing R.java for the
-# app, the library packages of src/main and each AAR package into target/r, and the resources to target/resources.ap_.
+# Run by Maven: puts the classes of each AAR in target/aar.txt into target/classes, then runs aapt once over
+# src/main/res and the AARs' res: R.java for every package into target/r, the resources into target/resources.ap_.
 set -e
 t=target
 res="-S src/main/res"

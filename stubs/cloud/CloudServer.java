@@ -10,19 +10,20 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.RandomAccessFile;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+
 /**
- * Stand-in for the cloud server at GtmcApplication.baseurl, which cannot be had here: it serves the API on
- * 127.0.0.1 and computes each answer from its data folder: accounts.json (account to password), news.json (items by
- * language), messages.json (messages by account, "file" naming one of files/) and files/, the archive.
+ * Stand-in for the cloud server at GtmcApplication.baseurl, which cannot be had here: it serves the API on 127.0.0.1
+ * and computes each answer from its data folder: accounts.json (account to password), news.json (items by language),
+ * messages.json (messages by account, "file" naming one of files/) and files/, the archive.
  */
 public class CloudServer {
     private final HttpServer server;
@@ -46,70 +47,51 @@ public class CloudServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
+        String files = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/files/";
+        List<File> archive = Arrays.asList(new File(data, "files").listFiles());
+        archive.sort(null);
         try {
+            JSONObject body = exchange.getRequestMethod().equals("POST") ? new JSONObject(new String(exchange.getRequestBody().readAllBytes(), UTF_8)) : null;
+            Object answer;
             if (path.equals("auth/login")) {
-                JSONObject body = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-                String account = body.optString("account");
-                JSONObject answer = new JSONObject();
-                if (body.optString("password").equals(read("accounts.json").optString(account, null))) {
-                    String token = UUID.randomUUID().toString();
-                    accountsByToken.put(token, account);
-                    answer.put("status", true).put("token", token);
-                } else {
-                    answer.put("status", false).put("message", "Wrong account or password");
-                }
-                send(exchange, 200, answer.toString());
+                String token = UUID.randomUUID().toString();
+                boolean known = body.optString("password").equals(read("accounts.json").optString(body.optString("account"), null));
+                if (known) accountsByToken.put(token, body.getString("account"));
+                answer = known ? new JSONObject().put("status", true).put("token", token)
+                        : new JSONObject().put("status", false).put("message", "Wrong account or password");
             } else if (path.equals("news/items")) {
                 JSONObject news = read("news.json");
-                String lang = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).optString("lang");
-                send(exchange, 200, news.optJSONArray(news.has(lang) ? lang : "en").toString());
+                answer = news.getJSONArray(news.has(body.optString("lang")) ? body.optString("lang") : "en");
             } else if (path.equals("archive/files")) {
-                JSONArray files = new JSONArray();
-                for (File file : archive()) {
+                JSONArray list = new JSONArray();
+                for (File file : archive) {
                     String extension = file.getName().substring(file.getName().lastIndexOf('.') + 1);
-                    files.put(new JSONObject().put("file_id", fileId(file.getName())).put("name", file.getName())
+                    list.put(new JSONObject().put("file_id", archive.indexOf(file) + 1).put("name", file.getName())
                             .put("type", extension.equals("zip") ? "book" : extension.equals("mp4") ? "video" : extension)
-                            .put("file_extension", extension).put("file_url", fileUrl(exchange, file.getName())).put("size", file.length()));
+                            .put("file_extension", extension).put("file_url", files + file.getName()).put("size", file.length()));
                 }
-                send(exchange, 200, files.toString());
+                answer = list;
             } else if (path.equals("message/list")) {
-                String account = accountsByToken.get(String.valueOf(exchange.getRequestURI().getQuery()).replace("token=", ""));
-                if (account == null) {
-                    send(exchange, 401, "{\"status\":false,\"message\":\"Not logged in\"}");
-                    return;
-                }
-                JSONArray messages = read("messages.json").getJSONArray(account);
+                String account = accountsByToken.get(exchange.getRequestURI().getQuery().replace("token=", ""));
+                JSONArray messages = read("messages.json").getJSONArray(String.valueOf(account));
                 for (int i = 0; i < messages.length(); i++) {
-                    JSONObject message = messages.getJSONObject(i);
-                    String name = (String) message.remove("file");
+                    String name = (String) messages.getJSONObject(i).remove("file");
                     if (name != null) {
-                        message.put("file_id", fileId(name)).put("file_name", name).put("file_url", fileUrl(exchange, name))
-                                .put("file_mime", name.endsWith(".pdf") ? "application/pdf" : name.endsWith(".mp4") ? "video/mp4" : "application/zip");
+                        messages.getJSONObject(i).put("file_id", archive.indexOf(new File(data, "files/" + name)) + 1).put("file_name", name)
+                                .put("file_mime", name.endsWith(".pdf") ? "application/pdf" : "video/mp4").put("file_url", files + name);
                     }
                 }
-                send(exchange, 200, messages.toString());
-            } else if (path.startsWith("files/") && Arrays.asList(archive()).contains(new File(data, path))) {
-                sendFile(exchange, new File(data, path));
+                answer = messages;
+            } else if (archive.contains(new File(data, path))) {
+                sendFile(exchange, Files.readAllBytes(new File(data, path).toPath()));
+                return;
             } else {
-                send(exchange, 404, "{}");
+                throw new JSONException("No " + path);
             }
+            send(exchange, 200, answer.toString().getBytes(UTF_8));
         } catch (JSONException e) {
-            send(exchange, 400, "{\"status\":false,\"message\":\"" + e.getMessage() + "\"}");
+            send(exchange, 404, ("{\"status\":false,\"message\":" + JSONObject.quote(e.getMessage()) + "}").getBytes(UTF_8));
         }
-    }
-
-    private File[] archive() {
-        File[] files = new File(data, "files").listFiles();
-        Arrays.sort(files);
-        return files;
-    }
-
-    private int fileId(String name) {
-        return Arrays.asList(archive()).indexOf(new File(data, "files/" + name)) + 1;
-    }
-
-    private static String fileUrl(HttpExchange exchange, String name) {
-        return "http://" + exchange.getRequestHeaders().getFirst("Host") + "/files/" + name;
     }
 
     private JSONObject read(String name) throws IOException, JSONException {
@@ -119,29 +101,20 @@ public class CloudServer {
     /**
      * A Range of bytes=N- or bytes=N-M is answered with 206 and those bytes.
      */
-    private static void sendFile(HttpExchange exchange, File file) throws IOException {
+    private static void sendFile(HttpExchange exchange, byte[] bytes) throws IOException {
         String range = exchange.getRequestHeaders().getFirst("Range");
-        long start = 0, end = file.length() - 1;
-        if (range != null && range.startsWith("bytes=")) {
-            String[] bounds = range.substring(6).split("-");
-            start = Long.parseLong(bounds[0]);
-            if (bounds.length > 1) end = Math.min(end, Long.parseLong(bounds[1]));
-            exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + file.length());
+        if (range == null) {
+            send(exchange, 200, bytes);
+            return;
         }
-        byte[] bytes = new byte[(int) (end - start + 1)];
-        try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
-            in.seek(start);
-            in.readFully(bytes);
-        }
-        exchange.sendResponseHeaders(range == null ? 200 : 206, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        String[] bounds = range.replace("bytes=", "").split("-", -1);
+        int start = Integer.parseInt(bounds[0]);
+        int end = bounds[1].isEmpty() ? bytes.length - 1 : Math.min(bytes.length - 1, Integer.parseInt(bounds[1]));
+        exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + bytes.length);
+        send(exchange, 206, Arrays.copyOfRange(bytes, start, end + 1));
     }
 
-    private static void send(HttpExchange exchange, int code, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+    private static void send(HttpExchange exchange, int code, byte[] bytes) throws IOException {
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -15,21 +15,12 @@ public class PdfDocument {
     }
 
     public static class Meta {
-        public final String title;
-
-        Meta(String title) {
-            this.title = title;
-        }
+        public String title;
     }
 
     public static class Bookmark {
-        public final String title;
-        public final int pageIdx;
-
-        Bookmark(String title, int pageIdx) {
-            this.title = title;
-            this.pageIdx = pageIdx;
-        }
+        public String title;
+        public int pageIdx;
     }
 
     public static class Link {

@@ -15,6 +15,7 @@ import org.apache.pdfbox.pdmodel.interactive.action.PDActionURI;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageDestination;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 import org.apache.pdfbox.rendering.PDFRenderer;
 
@@ -83,19 +84,23 @@ public class PdfiumCore {
     }
 
     public PdfDocument.Meta getDocumentMeta(PdfDocument doc) {
-        return new PdfDocument.Meta(doc.document.getDocumentInformation().getTitle());
+        PdfDocument.Meta meta = new PdfDocument.Meta();
+        meta.title = doc.document.getDocumentInformation().getTitle();
+        return meta;
     }
 
     public List<PdfDocument.Bookmark> getTableOfContents(PdfDocument doc) {
         List<PdfDocument.Bookmark> bookmarks = new ArrayList<>();
-        if (doc.document.getDocumentCatalog().getDocumentOutline() != null) {
-            for (PDOutlineItem item : doc.document.getDocumentCatalog().getDocumentOutline().children()) {
-                PDPage page = null;
-                try {
-                    page = item.findDestinationPage(doc.document);
-                } catch (IOException ignored) {
-                }
-                bookmarks.add(new PdfDocument.Bookmark(item.getTitle(), page == null ? -1 : doc.document.getPages().indexOf(page)));
+        PDDocumentOutline outline = doc.document.getDocumentCatalog().getDocumentOutline();
+        for (PDOutlineItem item : outline == null ? new ArrayList<PDOutlineItem>() : outline.children()) {
+            try {
+                PDPage page = item.findDestinationPage(doc.document);
+                PdfDocument.Bookmark bookmark = new PdfDocument.Bookmark();
+                bookmark.title = item.getTitle();
+                bookmark.pageIdx = page == null ? -1 : doc.document.getPages().indexOf(page);
+                bookmarks.add(bookmark);
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         return bookmarks;

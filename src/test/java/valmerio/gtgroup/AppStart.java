@@ -22,16 +22,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import cloud.CloudServer;
 import valmerio.gtgroup.Activity.WelcomeActivity;
 
 /**
- * The start (README): the cloud stand-in on 127.0.0.1, then the app from its launcher to the main screen. Each
- * screen it reaches is printed with its texts and drawn to target/NAME.png.
+ * The start (README): the cloud stand-in on 127.0.0.1, then the app from its launcher to the main screen, each
+ * screen printed with its texts and drawn to target/NAME.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,26 +52,23 @@ public class AppStart {
 
     private static void show(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
-        List<String> texts = new ArrayList<>();
-        collectTexts(root, texts);
-        System.out.println(activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : "") + ": " + texts);
+        System.out.println(activity.getClass().getName() + ":" + texts(root));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File("target", activity.getClass().getSimpleName() + ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
+        try (FileOutputStream out = new FileOutputStream("target/" + activity.getClass().getSimpleName() + ".png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("  drawn to " + png);
     }
 
-    private static void collectTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
+    private static String texts(View view) {
+        String texts = "";
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView) {
+            texts = " [" + ((TextView) view).getText() + "]";
+        } else if (view.getVisibility() == View.VISIBLE && view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+                texts += texts(((ViewGroup) view).getChildAt(i));
             }
         }
+        return texts;
     }
 }

@@ -7,7 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import androidx.core.content.FileProvider;
+
 import com.sollerio.gtmccloud.Database.DBManager;
 import com.sollerio.gtmccloud.GtmcApplication;
 
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -34,15 +37,16 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server.start();
         GtmcApplication.baseurl = server.url("/").toString();
-        // These singletons outlive the application of the test before.
-        for (Class<?> type : new Class<?>[]{DBManager.class, GSYVideoManager.class}) {
-            var field = type.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        var bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        // These statics outlive the application of the test before.
+        reset(DBManager.class, "instance");
+        reset(EventBus.class, "defaultInstance");
+        reset(FileProvider.class, "sCache");
+    }
+
+    private static void reset(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, field.getType() == HashMap.class ? new HashMap<>() : null);
     }
 
     @After

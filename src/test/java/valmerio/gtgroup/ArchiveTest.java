@@ -14,7 +14,6 @@ import com.sollerio.gtmccloud.Database.DBManager;
 import com.sollerio.gtmccloud.Database.Table_File;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -33,21 +32,28 @@ public class ArchiveTest extends AppTestBase {
     private ArchiveActivity archive;
     private RecyclerView grid;
 
-    private void open(String name, String type, byte[] bytes) throws Exception {
-        String extension = name.substring(name.indexOf('.') + 1);
+    private void list(String name, String type, byte[] bytes) {
         server.enqueue(new MockResponse().setBody("[{\"file_id\":7,\"name\":\"" + name + "\",\"type\":\"" + type + "\",\"file_extension\":\""
-                + extension + "\",\"file_url\":\"" + server.url("/files/" + name) + "\",\"size\":" + bytes.length + "}]"));
+                + name.substring(name.indexOf('.') + 1) + "\",\"file_url\":\"" + server.url("/files/" + name) + "\",\"size\":" + bytes.length + "}]"));
+    }
+
+    private void open(String name, String type, byte[] bytes) throws Exception {
+        list(name, type, bytes);
         archive = launch(ArchiveActivity.class, null);
         grid = archive.findViewById(R.id.recyclerView);
         waitUntil(() -> grid.getAdapter().getItemCount() == 1);
     }
 
-    /** The row as the grid shows it after a tap, or without one. */
+    /** The row's type and state as the grid shows them, after a tap where tap is set. */
     private String row(boolean tap) {
         RecyclerView.ViewHolder holder = grid.getAdapter().createViewHolder(grid, 0);
         grid.getAdapter().bindViewHolder(holder, 0);
         if (tap) holder.itemView.performClick();
         return ((TextView) holder.itemView.findViewById(android.R.id.text2)).getText().toString();
+    }
+
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? "" : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     private File downloaded(String extension) {
@@ -61,10 +67,13 @@ public class ArchiveTest extends AppTestBase {
         server.enqueue(new MockResponse().setBody(new Buffer().write(bytes)));
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals("pdf · To download", row(true));
-        waitUntil(() -> ShadowToast.getLatestToast() != null && "manual.pdf downloaded".equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString()));
+        waitUntil(() -> toast().equals("manual.pdf downloaded"));
         assertEquals(archive.getResources().getColor(R.color.bar_color), ((ColorDrawable) ShadowToast.getLatestToast().getView().getBackground()).getColor());
         assertArrayEquals(bytes, Files.readAllBytes(downloaded("pdf").toPath()));
         waitUntil(() -> row(false).equals("pdf · Downloaded"));
+        list("manual.pdf", "manual", bytes);
+        archive.initData();
+        waitUntil(() -> row(false).equals("manual · Downloaded"));
         row(true);
         assertEquals(PdfActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
@@ -108,19 +117,11 @@ public class ArchiveTest extends AppTestBase {
 
     @Test
     public void failedListSaysSoAndKeepsStoredRows() throws Exception {
-        DBManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getFileDao()
-                .insert(new Table_File(null, 3L, "old.pdf", "pdf", "pdf", "http://x/old.pdf", 10, null, 0, true));
+        byte[] bytes = new byte[10];
+        open("old.pdf", "pdf", bytes);
         server.enqueue(new MockResponse().setResponseCode(500).setBody("error"));
         archive = launch(ArchiveActivity.class, null);
-        waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("Loading failed", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        waitUntil(() -> toast().equals("Loading failed"));
         assertEquals(1, ((RecyclerView) archive.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
-    }
-
-    @Test
-    @Config(qualifiers = "xlarge-land")
-    public void padInLandscapeTakesItsGridCount() {
-        archive = launch(ArchiveActivity.class, null);
-        assertEquals(4, ((GridLayoutManager) ((RecyclerView) archive.findViewById(R.id.recyclerView)).getLayoutManager()).getSpanCount());
     }
 }

@@ -70,20 +70,15 @@ public class NewsTest extends AppTestBase {
     }
 
     @Test
-    public void newsItemShowsItselfAndItsLinkOpensTheWebScreen() {
+    public void newsItemShowsItselfAndItsLinkOpensTheWebPage() {
         NewsContentActivity item = launch(NewsContentActivity.class, new Intent().putExtra("title", "Opened")
                 .putExtra("date", "2026-12-01").putExtra("content", "Body").putExtra("url", "https://example.com/a"));
         View root = item.getWindow().getDecorView();
         assertEquals("Opened 2026-12-01 Body", text(root, R.id.newsTitle) + " " + text(root, R.id.newsDate) + " " + text(root, R.id.newsContent));
         item.findViewById(R.id.newsLink).performClick();
-        Intent web = nextStarted();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("https://example.com/a", web.getStringExtra("url"));
-    }
-
-    @Test
-    public void webScreenShowsItsUrlAndBackClosesIt() {
-        WebActivity web = launch(WebActivity.class, new Intent().putExtra("url", "https://example.com/a").putExtra("title", "Opened"));
+        Intent link = nextStarted();
+        assertEquals(WebActivity.class.getName(), link.getComponent().getClassName());
+        WebActivity web = launch(WebActivity.class, link);
         assertEquals("https://example.com/a", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals("Opened", text(web.getWindow().getDecorView(), R.id.title));
         web.findViewById(R.id.back).performClick();

@@ -8,9 +8,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.sollerio.gtmccloud.databinding.ProgressbarHorizontalBinding;
 
-import java.util.Collections;
-import java.util.List;
-
 /**
  * The library's mapper, as the data binding compiler writes it: its one bound layout is progressbar_horizontal.
  */
@@ -41,10 +38,5 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public String convertBrIdToString(int localId) {
         return localId == 0 ? "_all" : null;
-    }
-
-    @Override
-    public List<DataBinderMapper> collectDependencies() {
-        return Collections.singletonList(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     }
 }

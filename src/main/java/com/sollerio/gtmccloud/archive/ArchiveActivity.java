@@ -79,11 +79,7 @@ public class ArchiveActivity extends Activity {
 
     public void setGrideCount(int padLandscape, int padPortrait, int phoneLandscape, int phonePortrait) {
         boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-        if (StaticMethodPack.isPad(this)) {
-            grideCount = landscape ? padLandscape : padPortrait;
-        } else {
-            grideCount = landscape ? phoneLandscape : phonePortrait;
-        }
+        grideCount = StaticMethodPack.isPad(this) ? (landscape ? padLandscape : padPortrait) : (landscape ? phoneLandscape : phonePortrait);
     }
 
     public void initView() {

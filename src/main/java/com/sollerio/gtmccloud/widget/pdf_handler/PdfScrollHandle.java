@@ -2,8 +2,6 @@ package com.sollerio.gtmccloud.widget.pdf_handler;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -17,7 +15,6 @@ import com.sollerio.gtmccloud.widget.view_tool.UtilTool;
  */
 public class PdfScrollHandle extends TextView implements ScrollHandle {
     private PDFView pdfView;
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable hideRunnable = this::hide;
 
     public PdfScrollHandle(Context context) {
@@ -44,7 +41,7 @@ public class PdfScrollHandle extends TextView implements ScrollHandle {
 
     @Override
     public void setScroll(float position) {
-        handler.removeCallbacks(hideRunnable);
+        removeCallbacks(hideRunnable);
         show();
         setY((pdfView.getHeight() - getHeight()) * position);
     }
@@ -71,6 +68,6 @@ public class PdfScrollHandle extends TextView implements ScrollHandle {
 
     @Override
     public void hideDelayed() {
-        handler.postDelayed(hideRunnable, 1000);
+        postDelayed(hideRunnable, 1000);
     }
 }

@@ -15,11 +15,7 @@ public class Toasty {
     public static int successColor = 0xFF388E3C;
 
     public static Toast success(Context context, CharSequence message, int duration, boolean withIcon) {
-        Toast toast = custom(context, message, successColor, duration);
-        if (withIcon) {
-            ((TextView) toast.getView()).setCompoundDrawablesWithIntrinsicBounds(android.R.drawable.checkbox_on_background, 0, 0, 0);
-        }
-        return toast;
+        return custom(context, message, successColor, duration);
     }
 
     public static Toast custom(Context context, CharSequence message, int tintColor, int duration) {

@@ -53,7 +53,7 @@ public class ProgressDialogFragment extends DialogFragment {
         bar.setIndeterminate(true);
         AlertDialog dialog = new AlertDialog.Builder(requireContext()).setTitle(R.string.download)
                 .setMessage(getString(R.string.downloaded_kb, 0)).setView(bar).create();
-        // Each 107 message carries the bytes of one chunk; the download's end is told by getFile's answer.
+        // Each 107 message carries one chunk's bytes; getFile's answer tells the end.
         Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
