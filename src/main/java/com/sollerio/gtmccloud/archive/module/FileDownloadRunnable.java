@@ -187,7 +187,7 @@ public class FileDownloadRunnable implements Runnable {
                     }
                 }
                 if (!file.getFile_needDownload()) {
-                    progressMap.remove(file.getFile_id());
+                    progressMap.remove(file.getId());
                     EventBus.getDefault().post(
                             new ArchiveDownLoadEvent(
                                     file.getId(), file.getFile_id(), file.getFile_url(),
