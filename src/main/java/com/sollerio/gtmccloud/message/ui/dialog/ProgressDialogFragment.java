@@ -60,7 +60,7 @@ public class ProgressDialogFragment extends DialogFragment {
                 int progress = msg.getData().getInt("progress");
                 if (msg.what == 107 && progress > 0) {
                     received += progress;
-                    dialog.setMessage(getString(R.string.downloaded_kb, received / 1024));
+                    dialog.setMessage(context.getString(R.string.downloaded_kb, received / 1024));
                 }
             }
         };
