@@ -37,7 +37,6 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         CloudServer cloud = new CloudServer(new File("stubs/cloud/data"));
-        // MyApplication has set the vendor's address; the app talks to the stand-in instead.
         GtmcApplication.baseurl = cloud.url();
         try {
             Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

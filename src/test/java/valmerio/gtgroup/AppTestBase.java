@@ -26,9 +26,6 @@ import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockWebServer;
 
-/**
- * Runs the app under Robolectric against a MockWebServer that GtmcApplication.baseurl points at.
- */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected final MockWebServer server = new MockWebServer();

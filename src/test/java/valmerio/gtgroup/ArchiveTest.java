@@ -44,7 +44,6 @@ public class ArchiveTest extends AppTestBase {
         waitUntil(() -> grid.getAdapter().getItemCount() == 1);
     }
 
-    /** The row's type and state as the grid shows them, after a tap where tap is set. */
     private String row(boolean tap) {
         RecyclerView.ViewHolder holder = grid.getAdapter().createViewHolder(grid, 0);
         grid.getAdapter().bindViewHolder(holder, 0);
@@ -80,6 +79,15 @@ public class ArchiveTest extends AppTestBase {
 
     @Test
     public void secondTapStopsAndNextResumesWithRange() throws Exception {
+        stopThenResume(206);
+    }
+
+    @Test
+    public void resumeAnsweredWithTheWholeFileRewritesIt() throws Exception {
+        stopThenResume(200);
+    }
+
+    private void stopThenResume(int code) throws Exception {
         byte[] bytes = new byte[8192];
         new java.util.Random(1).nextBytes(bytes);
         open("intro.mp4", "video", bytes);
@@ -91,7 +99,8 @@ public class ArchiveTest extends AppTestBase {
         waitUntil(() -> file.getCurrentSize() > 0 && file.getCurrentSize() == downloaded("mp4").length());
         int stoppedAt = file.getCurrentSize();
         assertTrue(stoppedAt < bytes.length);
-        server.enqueue(new MockResponse().setResponseCode(206).setBody(new Buffer().write(bytes, stoppedAt, bytes.length - stoppedAt)));
+        int from = code == 206 ? stoppedAt : 0;
+        server.enqueue(new MockResponse().setResponseCode(code).setBody(new Buffer().write(bytes, from, bytes.length - from)));
         row(true);
         waitUntil(() -> !file.getFile_needDownload());
         server.takeRequest();

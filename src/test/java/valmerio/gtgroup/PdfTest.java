@@ -1,6 +1,7 @@
 package valmerio.gtgroup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -56,6 +57,15 @@ public class PdfTest extends AppTestBase {
         waitUntil(() -> layout.getPdfView().getPageCount() == 2);
         assertEquals(100, bar.getProgress());
         assertEquals(1, new File(layout.getContext().getFilesDir(), "attachments").list().length);
+    }
+
+    @Test
+    public void errorPageIsNeitherSavedNorRendered() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("missing"));
+        PDFLayout layout = open(server.url("/files/gone.pdf").toString());
+        server.takeRequest();
+        Thread.sleep(500);
+        assertNull(new File(layout.getContext().getFilesDir(), "attachments").list());
     }
 
     @Test

@@ -39,7 +39,7 @@ public class FileDownloadRunnable implements Runnable {
     private HashMap<Long, Long> unzippedIds;
     private Table_File file = new Table_File();
     private Table_FileDao fileDao;
-    private boolean running;
+    private volatile boolean running;
 
     public static final int DOWNLOAD_PROCESS = 0b01101011;
     public static final int FileDownload_ENDED = 0b011001001;
@@ -102,7 +102,7 @@ public class FileDownloadRunnable implements Runnable {
                 BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
                 byte[] data = new byte[1024];
                 int len = 0;
-                long total = startPos;
+                long total = response.code() == 206 ? startPos : 0;
 
                 File localFile = null;
 
@@ -116,7 +116,7 @@ public class FileDownloadRunnable implements Runnable {
                     localFile = new File(file1, path);
                 }
 
-                BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(localFile, startPos != 0));
+                BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(localFile, total != 0));
 
                 while (running && (len = bufferedInputStream.read(data)) != -1) {
                     bufferedOutputStream.write(data, 0, len);

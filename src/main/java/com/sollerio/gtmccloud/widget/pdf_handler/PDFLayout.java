@@ -73,7 +73,7 @@ public class PDFLayout extends PDFView {
             Call call = client.newCall(request);
             try {
                 Response response = FirebasePerfOkHttpClient.execute(call);
-                if (response.code() / 100 == 2 || response.body().contentLength() != -1) {
+                if (response.code() / 100 == 2 && response.body().contentLength() != -1) {
                     long total = response.body().contentLength();
                     BufferedInputStream inputStream = new BufferedInputStream(response.body().byteStream());
                     File file;
