@@ -212,14 +212,14 @@ public class SmartPickVideo extends StandardGSYVideoPlayer {
      */
     private void bindViews() {
         thumbImage = findViewById(R.id.thumbImage);
-        btnBack = (ImageView) this.findViewById(R.id.back);
-        btnShare = (ImageView) this.findViewById(R.id.share);
-        btnDownload = (ImageView) this.findViewById(R.id.download);
-        btnInfo = (ImageView) this.findViewById(R.id.info);
+        btnBack = findViewById(R.id.back);
+        btnShare = findViewById(R.id.share);
+        btnDownload = findViewById(R.id.download);
+        btnInfo = findViewById(R.id.info);
         bottomSheet = findViewById(R.id.bottom_sheet);
-        descriptionView = (TextView) findViewById(R.id.tvDescription);
+        descriptionView = findViewById(R.id.tvDescription);
         mBottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
-        expandIcon = (ExpandIconView) findViewById(R.id.expand_icon);
+        expandIcon = findViewById(R.id.expand_icon);
         expandIcon.setAnimationDuration(400);
         bottomSheet.setVisibility(View.INVISIBLE);
         btnInfo.setVisibility(View.INVISIBLE);
@@ -254,7 +254,6 @@ public class SmartPickVideo extends StandardGSYVideoPlayer {
      */
     private void playCurrentItem() {
         videoManager = null;
-        String name = videoList.get(currentIndex).getName();
         String url = videoList.get(currentIndex).getUrl();
         applySource(F, b0, url);
         dismissLoadingDialog();
@@ -340,7 +339,7 @@ public class SmartPickVideo extends StandardGSYVideoPlayer {
         // The authority is the package name, and it must match the FileProvider declared in the
         // manifest, or getUriForFile throws.
         Uri contentUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName(), tempFile);
-        share.putExtra(android.content.Intent.EXTRA_SUBJECT, fileName);
+        share.putExtra(Intent.EXTRA_SUBJECT, fileName);
         share.putExtra(Intent.EXTRA_STREAM, contentUri);
         share.setType("video/*");
         Intent intent = Intent.createChooser(share, "Share");
@@ -361,7 +360,7 @@ public class SmartPickVideo extends StandardGSYVideoPlayer {
         } else if (result.equals("file")) {
             File tempFile = copyToDir(path, fileName, ".mp4");
             Uri contentUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName(), tempFile);
-            share.putExtra(android.content.Intent.EXTRA_SUBJECT, shareName);
+            share.putExtra(Intent.EXTRA_SUBJECT, shareName);
             share.putExtra(Intent.EXTRA_STREAM, contentUri);
             share.setType("video/*");
             Intent intent = Intent.createChooser(share, "Share");
@@ -475,17 +474,17 @@ public class SmartPickVideo extends StandardGSYVideoPlayer {
             descriptionView.setText(description);
         }
         int p = UtilTool.getDP(getContext(), 10);
-        RelativeLayout.LayoutParams RlayoutParams = new RelativeLayout.LayoutParams(UtilTool.getDP(getContext(), 40), UtilTool.getDP(getContext(), 40));
-        RlayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        RlayoutParams.rightMargin = UtilTool.getDP(getContext(), 6);
-        btnBack.setLayoutParams(RlayoutParams);
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(UtilTool.getDP(getContext(), 40), UtilTool.getDP(getContext(), 40));
+        buttonParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        buttonParams.rightMargin = UtilTool.getDP(getContext(), 6);
+        btnBack.setLayoutParams(buttonParams);
         btnBack.setPadding(p, p, p, p);
 
-        RlayoutParams = new RelativeLayout.LayoutParams(UtilTool.getDP(getContext(), 40), UtilTool.getDP(getContext(), 40));
-        RlayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        RlayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        RlayoutParams.rightMargin = UtilTool.getDP(getContext(), 6);
-        btnShare.setLayoutParams(RlayoutParams);
+        buttonParams = new RelativeLayout.LayoutParams(UtilTool.getDP(getContext(), 40), UtilTool.getDP(getContext(), 40));
+        buttonParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        buttonParams.rightMargin = UtilTool.getDP(getContext(), 6);
+        btnShare.setLayoutParams(buttonParams);
         btnShare.setPadding(p, p, p, p);
         if (isShareMode) {
             btnShare.setVisibility(View.VISIBLE);
@@ -493,14 +492,14 @@ public class SmartPickVideo extends StandardGSYVideoPlayer {
             btnShare.setVisibility(View.INVISIBLE);
         }
 
-        RlayoutParams = new RelativeLayout.LayoutParams(UtilTool.getDP(getContext(), 40), UtilTool.getDP(getContext(), 40));
-        RlayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        buttonParams = new RelativeLayout.LayoutParams(UtilTool.getDP(getContext(), 40), UtilTool.getDP(getContext(), 40));
+        buttonParams.addRule(RelativeLayout.CENTER_VERTICAL);
         if (isShareMode) {
-            RlayoutParams.addRule(RelativeLayout.LEFT_OF, btnShare.getId());
+            buttonParams.addRule(RelativeLayout.LEFT_OF, btnShare.getId());
         } else {
-            RlayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         }
-        btnInfo.setLayoutParams(RlayoutParams);
+        btnInfo.setLayoutParams(buttonParams);
         btnInfo.setPadding(p, p, p, p);
         btnInfo.setOnClickListener(sheetToggleListener);
         if (isShowInfo) {
@@ -516,10 +515,10 @@ public class SmartPickVideo extends StandardGSYVideoPlayer {
             btnDownload.setVisibility(View.INVISIBLE);
         }
 
-        RlayoutParams = new RelativeLayout.LayoutParams(UtilTool.getDP(getContext(), 40), UtilTool.getDP(getContext(), 40));
-        RlayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        RlayoutParams.addRule(RelativeLayout.LEFT_OF, btnShare.getId());
-        btnDownload.setLayoutParams(RlayoutParams);
+        buttonParams = new RelativeLayout.LayoutParams(UtilTool.getDP(getContext(), 40), UtilTool.getDP(getContext(), 40));
+        buttonParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        buttonParams.addRule(RelativeLayout.LEFT_OF, btnShare.getId());
+        btnDownload.setLayoutParams(buttonParams);
         btnDownload.setPadding(p, p, p, p);
 
         if (!isDownload) {
@@ -529,29 +528,28 @@ public class SmartPickVideo extends StandardGSYVideoPlayer {
         }
         btnDownload.setOnClickListener(v -> onDownloadClick(v));
 
-        RelativeLayout.LayoutParams TlayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        TlayoutParams.addRule(RelativeLayout.RIGHT_OF, btnBack.getId());
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        titleParams.addRule(RelativeLayout.RIGHT_OF, btnBack.getId());
         if (isShowInfo) {
-            TlayoutParams.addRule(RelativeLayout.LEFT_OF, btnInfo.getId());
+            titleParams.addRule(RelativeLayout.LEFT_OF, btnInfo.getId());
             if (isShareMode) {
-                TlayoutParams.leftMargin = UtilTool.getDP(getContext(), 40);
+                titleParams.leftMargin = UtilTool.getDP(getContext(), 40);
             }
         } else {
-            TlayoutParams.addRule(RelativeLayout.LEFT_OF, btnShare.getId());
+            titleParams.addRule(RelativeLayout.LEFT_OF, btnShare.getId());
         }
-        TlayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        getTitleTextView().setLayoutParams(TlayoutParams);
+        titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        getTitleTextView().setLayoutParams(titleParams);
         getTitleTextView().setMaxLines(1);
         getTitleTextView().setTextSize(18);
-        getTitleTextView().setEllipsize(TextUtils.TruncateAt.valueOf("MIDDLE"));
+        getTitleTextView().setEllipsize(TextUtils.TruncateAt.MIDDLE);
         getTitleTextView().setGravity(Gravity.CENTER);
         getTitleTextView().setTextColor(Color.WHITE);
         getTitleTextView().setText(title);
         mBottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(@NonNull View bottomSheet, float slideOffset) {
-                // ""+Float.NaN is "NaN", so slide callbacks with a NaN offset are skipped.
-                if (("" + slideOffset).equals("NaN")) return;
+                if (Float.isNaN(slideOffset)) return;
                 // Offset 1 (expanded) gives fraction 0 and offset 0 (collapsed) gives 1. The value
                 // 1 matches the setFraction(1) used for the initial collapsed state. For example,
                 // offset 0.25 gives 0.75.
@@ -636,11 +634,11 @@ public class SmartPickVideo extends StandardGSYVideoPlayer {
     public GSYBaseVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
         // The fullscreen instance shares the same list object and copies the indices, so switching
         // continues from the same source.
-        SmartPickVideo SwitchVideo = (SmartPickVideo) super.startWindowFullscreen(context, actionBar, statusBar);
-        SwitchVideo.currentIndex = currentIndex;
-        SwitchVideo.defaultIndex = defaultIndex;
-        SwitchVideo.videoList = videoList;
-        return SwitchVideo;
+        SmartPickVideo switchVideo = (SmartPickVideo) super.startWindowFullscreen(context, actionBar, statusBar);
+        switchVideo.currentIndex = currentIndex;
+        switchVideo.defaultIndex = defaultIndex;
+        switchVideo.videoList = videoList;
+        return switchVideo;
     }
 
     /**
@@ -652,9 +650,9 @@ public class SmartPickVideo extends StandardGSYVideoPlayer {
         // again, so the inline view resumes the source chosen in fullscreen.
         super.w0(oldF, vp, gsyVideoPlayer);
         if (gsyVideoPlayer != null) {
-            SmartPickVideo SwitchVideo = (SmartPickVideo) gsyVideoPlayer;
-            currentIndex = SwitchVideo.currentIndex;
-            defaultIndex = SwitchVideo.defaultIndex;
+            SmartPickVideo switchVideo = (SmartPickVideo) gsyVideoPlayer;
+            currentIndex = switchVideo.currentIndex;
+            defaultIndex = switchVideo.defaultIndex;
             setUp(videoList, F, b0, V);
         }
     }
