@@ -42,14 +42,14 @@ public class WelcomeActivity extends WelcomActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             // For example, at 1280 by 800 the image is 320 wide and 98 tall (1280/13), with a
             // bottom margin of 800/12 = 66.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth / 4, (int) ((float) screenWidth / (float) 13));
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth / 4, (int) (screenWidth / 13f));
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             layoutParams.bottomMargin = screenHeight / 12;
             mainImgVi.setLayoutParams(layoutParams);
             // Half the screen width, with height equal to width divided by 2.7. At 1280 wide this
             // gives 640 by 237.
-            RelativeLayout.LayoutParams layoutParamsCustom = new RelativeLayout.LayoutParams(screenWidth / 2, (int) ((double) (screenWidth / 2) / 2.7));
+            RelativeLayout.LayoutParams layoutParamsCustom = new RelativeLayout.LayoutParams(screenWidth / 2, (int) (screenWidth / 2 / 2.7));
             layoutParamsCustom.addRule(RelativeLayout.CENTER_HORIZONTAL);
             layoutParamsCustom.topMargin = screenHeight / 10;
             mainImgCustom.setLayoutParams(layoutParamsCustom);
@@ -57,14 +57,14 @@ public class WelcomeActivity extends WelcomActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             // For example, at 1080 by 1920 the image is 540 wide and 166 tall (1080/6.5), with a
             // bottom margin of 192.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth / 2, (int) ((float) screenWidth / (float) 6.5));
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth / 2, (int) (screenWidth / 6.5f));
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             layoutParams.bottomMargin = screenHeight / 10;
             mainImgVi.setLayoutParams(layoutParams);
             // screenWidth/4 is integer-divided before multiplying by 3. At 1080 wide this gives
             // 270*3 = 810 wide and 300 tall (810/2.7).
-            RelativeLayout.LayoutParams layoutParamsCustom = new RelativeLayout.LayoutParams(screenWidth / 4 * 3, (int) ((double) (screenWidth / 4 * 3) / 2.7));
+            RelativeLayout.LayoutParams layoutParamsCustom = new RelativeLayout.LayoutParams(screenWidth / 4 * 3, (int) (screenWidth / 4 * 3 / 2.7));
             layoutParamsCustom.addRule(RelativeLayout.CENTER_HORIZONTAL);
             layoutParamsCustom.topMargin = screenHeight / 8;
             mainImgCustom.setLayoutParams(layoutParamsCustom);
