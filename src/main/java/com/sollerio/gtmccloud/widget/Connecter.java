@@ -91,8 +91,7 @@ public class Connecter {
         Request request;
         Response response;
 
-        OkHttpClient.Builder b = new OkHttpClient.Builder();
-        OkHttpClient client = b
+        OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(5, TimeUnit.SECONDS)
                 .build();
 
@@ -134,10 +133,10 @@ public class Connecter {
                 // Report the bytes read in this chunk to the progress handler
                 if (mHandler != null) {
                     Message msg = mHandler.obtainMessage(107);
-                    Bundle b1 = new Bundle();
-                    b1.putString("url", attachUrl);
-                    b1.putInt("progress", byteCount);
-                    msg.setData(b1);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("url", attachUrl);
+                    bundle.putInt("progress", byteCount);
+                    msg.setData(bundle);
                     msg.sendToTarget();
                 }
             }
@@ -163,10 +162,10 @@ public class Connecter {
         // Download failed: signal the handler with a progress of -1
         if (mHandler != null) {
             Message msg = mHandler.obtainMessage(107);
-            Bundle b1 = new Bundle();
-            b1.putString("url", attachUrl);
-            b1.putInt("progress", -1);
-            msg.setData(b1);
+            Bundle bundle = new Bundle();
+            bundle.putString("url", attachUrl);
+            bundle.putInt("progress", -1);
+            msg.setData(bundle);
             msg.sendToTarget();
         }
         return null;
@@ -198,7 +197,7 @@ public class Connecter {
         try {
             response = FirebasePerfOkHttpClient.execute(client.newCall(request));
             jsonString = response.body().string();
-            Log.e("jsonString", jsonString + "");
+            Log.e("jsonString", jsonString);
             response.close();
             return jsonString;
         } catch (IOException e) {

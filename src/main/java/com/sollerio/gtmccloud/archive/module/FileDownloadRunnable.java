@@ -109,11 +109,11 @@ public class FileDownloadRunnable implements Runnable {
                 if (path.contains("files/attachments/")) {
                     localFile = new File(path);
                 } else {
-                    File file1 = new File(activity.getFilesDir(), "attachments");
-                    if (!file1.exists()) {
-                        file1.mkdir();
+                    File dir = new File(activity.getFilesDir(), "attachments");
+                    if (!dir.exists()) {
+                        dir.mkdir();
                     }
-                    localFile = new File(file1, path);
+                    localFile = new File(dir, path);
                 }
 
                 BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(localFile, total != 0));
@@ -178,8 +178,7 @@ public class FileDownloadRunnable implements Runnable {
                             if (unzippedIds != null)
                                 unzippedIds.put(file.getId(), file.getId());
                             EventBus.getDefault().post(new ArchiveUnZipEvent(file.getId(), 301, 0, file.getName()));
-                            CatalogLoadingRunnable runnable = new CatalogLoadingRunnable(activity, file.getId().toString(), file.getFile_id().toString());
-                            runnable.run();
+                            new CatalogLoadingRunnable(activity, file.getId().toString(), file.getFile_id().toString()).run();
                         }
                     } else {
                         if (!file.getFile_needDownload())

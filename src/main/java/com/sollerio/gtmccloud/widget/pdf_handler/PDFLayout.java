@@ -154,7 +154,7 @@ public class PDFLayout extends PDFView {
     }
 
     private void initPdfView() {
-        pdfView = new com.github.barteksc.pdfviewer.PDFView(context, null);
+        pdfView = new PDFView(context, null);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         pdfView.setLayoutParams(params);
         addView(pdfView);
