@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.sollerio.gtmccloud.GtmcApplication;
+import com.sollerio.gtmccloud.archive.module.FileDownloadRunnable;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -132,7 +133,7 @@ public class Connecter {
 
                 // Report the bytes read in this chunk to the progress handler
                 if (mHandler != null) {
-                    Message msg = mHandler.obtainMessage(107);
+                    Message msg = mHandler.obtainMessage(FileDownloadRunnable.DOWNLOAD_PROCESS);
                     Bundle bundle = new Bundle();
                     bundle.putString("url", attachUrl);
                     bundle.putInt("progress", byteCount);
@@ -161,7 +162,7 @@ public class Connecter {
 
         // Download failed: signal the handler with a progress of -1
         if (mHandler != null) {
-            Message msg = mHandler.obtainMessage(107);
+            Message msg = mHandler.obtainMessage(FileDownloadRunnable.DOWNLOAD_PROCESS);
             Bundle bundle = new Bundle();
             bundle.putString("url", attachUrl);
             bundle.putInt("progress", -1);

@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.sollerio.gtmccloud.Database.DBManager;
 import com.sollerio.gtmccloud.R;
+import com.sollerio.gtmccloud.archive.module.FileDownloadRunnable;
 import com.sollerio.gtmccloud.message.database.Table_Message_File;
 import com.sollerio.gtmccloud.widget.Connecter;
 
@@ -53,12 +54,12 @@ public class ProgressDialogFragment extends DialogFragment {
         bar.setIndeterminate(true);
         AlertDialog dialog = new AlertDialog.Builder(requireContext()).setTitle(R.string.download)
                 .setMessage(getString(R.string.downloaded_kb, 0)).setView(bar).create();
-        // Each 107 message carries one chunk's bytes; getFile's answer tells the end.
+        // Each DOWNLOAD_PROCESS message carries one chunk's bytes; getFile's answer tells the end.
         Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 int progress = msg.getData().getInt("progress");
-                if (msg.what == 107 && progress > 0) {
+                if (msg.what == FileDownloadRunnable.DOWNLOAD_PROCESS && progress > 0) {
                     received += progress;
                     dialog.setMessage(context.getString(R.string.downloaded_kb, received / 1024));
                 }
